@@ -124,6 +124,7 @@ public class HttpClient {
                     // format and how the reply is read.
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    connection.setDoOutput(true);
                     connection.connect();
 
                     // 发送请求数据

@@ -7,9 +7,10 @@ public class HttpUrl {
 
     public static boolean DEBUG = false;
     /**
-     * Must end with "/", because paths are appended without a separator.
+     * Must end with "/", because paths are appended without a separator. The system property
+     * sdk.url.base, when set, takes the place of the address here.
      */
-    public static final String URL_BASE = "https://sdk.example/sdkmini/";
+    public static final String URL_BASE = System.getProperty("sdk.url.base", "https://sdk.example/sdkmini/");
 
     // 登录接口
     public static final String URL_LOGIN = URL_BASE + "login/dologin";
