@@ -2,7 +2,7 @@
  * Stand-in for the SDK's sign-in and billing server, which is not rebuilt here. It serves the
  * paths under /sdkmini/ on loopback, decodes each body as PayloadCodec encodes it (Base64 of the
  * UTF-8 JSON), prints the path and the decoded fields, and answers in the same encoding.
- * Users live in memory for as long as it runs.
+ * Users and reported roles live in memory for as long as it runs. Billing always answers unpaid.
  *
  * On its own: java -cp <gson jar> stubs/SdkServer.java <port>
  */
@@ -19,11 +19,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SdkServer {
     private static final String BASE = "/sdkmini/";
+
+    // The roles User/setRole was sent, in order
+    public static final List<JsonObject> roles = new CopyOnWriteArrayList<>();
 
     private final Map<String, String> users = new ConcurrentHashMap<>();
 
@@ -76,6 +81,29 @@ public class SdkServer {
                 }
                 return user(name, password, "欢迎回来，" + name);
             }
+            case "Login/idcheck": {
+                String name = in.get("r").getAsString();
+                String idCard = in.get("id").getAsString();
+                if (name.isEmpty()) {
+                    return reply(0, "b", "请填写真实姓名");
+                }
+                if (idCard.length() != 18) {
+                    return reply(0, "b", "身份证号应为18位，收到" + idCard.length() + "位");
+                }
+                return reply(1, "b", name + " 实名认证通过");
+            }
+            case "Pay/getPayWay": {
+                JsonObject out = new JsonObject();
+                out.addProperty("z", 1);
+                out.add("b", JsonParser.parseString("[\"微信支付\", \"平台币支付\"]"));
+                return out;
+            }
+            case "Wxh5/h5pay":
+            case "ttbpay/ttbnew":
+                return reply(0, "b", "未支付：金额 " + in.get("b").getAsString());
+            case "User/setRole":
+                roles.add(in);
+                return reply(1, "b", "角色已记录");
             default:
                 return null;
         }
