@@ -41,7 +41,12 @@ public class SdkServer {
 
     public static void main(String[] args) throws IOException {
         HttpServer server = start(Integer.parseInt(args[0]));
-        System.out.println("sdk.url.base=http://127.0.0.1:" + server.getAddress().getPort() + BASE);
+        System.out.println("sdk.url.base=" + urlBase(server));
+    }
+
+    // The sdk.url.base that points the app at this server
+    public static String urlBase(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + BASE;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -24,7 +24,7 @@ public final class StandIn {
     public static synchronized void start() throws IOException {
         if (server == null) {
             server = SdkServer.start(0);
-            System.setProperty("sdk.url.base", "http://127.0.0.1:" + server.getAddress().getPort() + "/sdkmini/");
+            System.setProperty("sdk.url.base", SdkServer.urlBase(server));
         }
     }
 
