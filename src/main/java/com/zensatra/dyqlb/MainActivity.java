@@ -64,6 +64,7 @@ public class MainActivity extends Activity implements OnLoginListener {
             @Override
             public void onFailure(Exception error) {
                 Logger.msg(error.getLocalizedMessage());
+                loginView.showTip(error.getLocalizedMessage());
             }
         });
     }

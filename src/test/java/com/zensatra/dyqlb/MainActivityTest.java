@@ -95,6 +95,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRequestThatFailsShowsItsErrorOnEitherForm() throws Exception {
+        StandIn.stop();
+        register("dan", "pw");
+        awaitToasts(1);
+        login("dan", "pw");
+        awaitToasts(2);
+    }
+
+    @Test
     public void eachFormsLinksOpenTheirPageUnderTheirTitle() {
         activity.loginView.agreementLink.performClick();
         Intent agreement = shadowOf(activity).getNextStartedActivity();

@@ -116,8 +116,9 @@ public class RegisterView extends BaseView
 
             @Override
             public void onFailure(Exception error) {
-                // Failures are only logged; the user sees no tip.
+                // The error's message is logged and shown as a tip.
                 Logger.msg(error.getLocalizedMessage());
+                showTip(error.getLocalizedMessage());
             }
         });
     }

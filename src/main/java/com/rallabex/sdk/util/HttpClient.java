@@ -113,9 +113,10 @@ public class HttpClient {
                 int code = 0;
                 String data = null;
                 long sendTime = 0, receiveTime = 0;
+                HttpURLConnection connection = null;
                 try {
                     URL requestUrl = new URL(url);
-                    HttpURLConnection connection = url.startsWith("https")
+                    connection = url.startsWith("https")
                             ? (HttpsURLConnection) requestUrl.openConnection()
                             : (HttpURLConnection) requestUrl.openConnection();
                     // Only a 5000 ms read timeout is set; connecting uses the default.
@@ -161,7 +162,6 @@ public class HttpClient {
                     } else {
                         receiveTime = System.currentTimeMillis();
                     }
-                    connection.disconnect();
 
                     // 日志打印（只打印参数名）
                     String splice;
@@ -211,6 +211,11 @@ public class HttpClient {
                     deliverError(HttpClient.this, e, callback);
                 } catch (IOException e) {
                     deliverError(HttpClient.this, e, callback);
+                } finally {
+                    // Also on a failed write or read, so the connection and its streams are released.
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         });

@@ -15,17 +15,25 @@ import java.util.function.BooleanSupplier;
 import stubs.SdkServer;
 
 /**
- * Starts the stand-in server once and points HttpUrl.URL_BASE at it; call start() before HttpUrl
- * is first read.
+ * Starts the stand-in server on one port and points HttpUrl.URL_BASE at it; call start() before
+ * HttpUrl is first read.
  */
 public final class StandIn {
     private static HttpServer server;
+    private static int port;
 
     public static synchronized void start() throws IOException {
         if (server == null) {
-            server = SdkServer.start(0);
+            server = SdkServer.start(port);
+            port = server.getAddress().getPort();
             System.setProperty("sdk.url.base", SdkServer.urlBase(server));
         }
+    }
+
+    /** Stops the stand-in, so requests fail; start() brings it back on the same port. */
+    public static synchronized void stop() {
+        server.stop(0);
+        server = null;
     }
 
     /** Idles the main looper, where callbacks arrive, until done holds. */

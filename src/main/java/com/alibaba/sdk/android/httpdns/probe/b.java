@@ -32,13 +32,12 @@ public class b {
             IPRankingBean rankingBean = a(hostName);
             // A ranking entry and at least two addresses are required.
             if (rankingBean != null && ips != null && ips.length > 1) {
-                // Only one probe per host runs at a time; a second request is dropped instead of
-                // queued.
-                if (this.a_5.contains(hostName)) {
+                // Only one probe per host runs at a time; add() claims the host in one step, and a
+                // second request, which finds it claimed, is dropped instead of queued.
+                if (!this.a_5.add(hostName)) {
                     return;
                 }
                 try {
-                    this.a_5.add(hostName);
                     this.a_6.c_4().execute(new c(this.a_4, hostName, ips, rankingBean, new a() {
                         @Override
                         public void a(String hostName, String[] ips) {
