@@ -264,13 +264,8 @@ public class HttpClient {
             if (c == '\\' && (i < (len - 5)) && ((nc = s.charAt(i + 1)) == 'u' || nc == 'U')) {
                 try {
                     sb.append((char) Integer.parseInt(s.substring(i + 2, i + 6), 16));
-                    // Six steps skip the backslash, the u and the four hex digits.
-                    i++;
-                    i++;
-                    i++;
-                    i++;
-                    i++;
-                    i++;
+                    // Skips the backslash, the u and the four hex digits.
+                    i += 6;
                 } catch (NumberFormatException e) {
                     sb.append(c);
                     i++;
