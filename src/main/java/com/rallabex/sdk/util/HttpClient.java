@@ -17,8 +17,6 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import org.json.JSONObject;
 
 /**
@@ -116,9 +114,7 @@ public class HttpClient {
                 HttpURLConnection connection = null;
                 try {
                     URL requestUrl = new URL(url);
-                    connection = url.startsWith("https")
-                            ? (HttpsURLConnection) requestUrl.openConnection()
-                            : (HttpURLConnection) requestUrl.openConnection();
+                    connection = (HttpURLConnection) requestUrl.openConnection();
                     // Only a 5000 ms read timeout is set; connecting uses the default.
                     connection.setReadTimeout(5000);
                     // The method is POST even when isPost is false; isPost only chooses the body
