@@ -23,8 +23,8 @@ public class b {
         this.a_6 = service;
     }
 
-    public void a(List<IPRankingBean> rankings2) {
-        this.a = rankings2;
+    public void a(List<IPRankingBean> rankings) {
+        this.a = rankings;
     }
 
     public void a(String hostName, String[] ips, final a callback) {
