@@ -44,9 +44,8 @@ public class b {
                             // The host is released before the listener runs, so a new probe for it
                             // can be started from inside the callback.
                             b.this.a_5.remove(hostName);
-                            a listener = callback;
-                            if (listener != null) {
-                                listener.a(hostName, ips);
+                            if (callback != null) {
+                                callback.a(hostName, ips);
                             }
                         }
                     }));
